@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Base64
 import app.login.SessionState
+import app.network.HttpClient
 import app.storage.SecureStore
 import com.umeng.analytics.MobclickAgent
 import com.xqhy.gamesdk.callback.IIdentificationCallback
@@ -15,6 +16,7 @@ import com.xqhy.gamesdk.callback.ILogoutCallback
 import com.xqhy.gamesdk.callback.RefreshTokenCallback
 import com.xqhy.gamesdk.login.bean.LoginBean
 import com.xqhy.gamesdk.login.view.AutoLoginActivity
+import com.xqhy.gamesdk.ui.pay.bean.UmengStatusBean
 import com.xqhy.gamesdk.ui.realname.RealNameActivity
 import com.xqhy.gamesdk.utils.bean.RoleBean
 import common.util.SdkUtils
@@ -30,6 +32,11 @@ object LoginManager {
     @JvmStatic
     fun getContext(): Context {
         return mContext
+    }
+
+    fun init(context: Context) {
+        mContext = context
+        HttpClient.get("umeng", mapOf(), ::UmengStatusBean, UmengInitializer(context))
     }
 
     // Auto login from encrypted data left on the clipboard

@@ -1,0 +1,5 @@
+package app.login
+
+object SessionState {
+    var isLoggedIn = false
+}

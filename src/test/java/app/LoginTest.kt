@@ -1,0 +1,84 @@
+package app
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.util.Base64
+import android.view.ViewGroup
+import app.sdk.session.LoginManager
+import com.umeng.analytics.MobclickAgent
+import com.umeng.commonsdk.UMConfigure
+import com.xqhy.gamesdk.callback.ILoginCallback
+import com.xqhy.gamesdk.login.bean.LoginBean
+import com.xqhy.gamesdk.login.view.AutoLoginActivity
+import com.xqhy.gamesdk.login.view.PasswordLoginActivity
+import com.xqhy.gamesdk.ui.realname.RealNameActivity
+import com.xqhy.gamesdk.utils.bean.RoleBean
+import javax.crypto.Cipher
+import javax.crypto.spec.SecretKeySpec
+import org.junit.Assert.assertEquals
+import org.junit.*
+import org.junit.runner.RunWith
+import org.robolectric.*
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.*
+import org.robolectric.shadows.*
+import stubs.SdkServer
+
+@Implements(MobclickAgent::class)
+object ShadowMobclickAgent {
+    val events = mutableListOf<String>()
+
+    @Implementation @JvmStatic
+    fun onEvent(context: Context, id: String, map: Map<String, String>) { events += "$id$map" }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMobclickAgent::class])
+class LoginTest {
+    private var uid = ""
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var host: PasswordLoginActivity
+
+    @Before
+    fun start() {
+        LoginManager.init(app)
+        LoginManager.loginCallback = object : ILoginCallback { override fun loginSuccess(loginBean: LoginBean) { uid = loginBean.getUid() } }
+        host = Robolectric.buildActivity(PasswordLoginActivity::class.java).setup().get()
+    }
+
+    private fun await(done: () -> Boolean) = repeat(500) { if (!done()) Thread.sleep(10).also { ShadowLooper.idleMainLooper() } }
+
+    private fun login(account: String, password: String) {
+        PasswordLoginActivity.getAccountEdit(host).setText(account)
+        PasswordLoginActivity.getPasswordEdit(host).setText(password)
+        (PasswordLoginActivity.getAccountEdit(host).parent as ViewGroup).getChildAt(2).performClick()
+    }
+
+    @Test
+    fun passwordLogin() {
+        login("bob", "")
+        assertEquals("Enter password", ShadowToast.getTextOfLatestToast())
+        login("bob", "pw")
+        await { uid != "" && UMConfigure.sAppkey != null }
+        assertEquals(listOf("u-bob", true, "token-bob", "pw", true, "key-", "uMengEvt"), listOf(uid, host.isFinishing, LoginManager.getTokenHeaders()["X-Token"],
+            app.getSharedPreferences("sp_save_account", 0).getString("bob", null), ShadowAlertDialog.getLatestAlertDialog() != null, UMConfigure.sAppkey, UMConfigure.sChannel))
+        LoginManager.reportCreateRole(RoleBean("hero"))
+        assertEquals(listOf("__register{userid=u-bob}", "__login{userid=u-bob}", "__create_role{role=hero}"), ShadowMobclickAgent.events.takeLast(3))
+    }
+
+    @Test
+    fun autoLogin() {
+        val cipher = Cipher.getInstance("AES").apply { init(1, SecretKeySpec("xqhy.gamesdk.key".toByteArray(), "AES")) }
+        val text = Base64.encodeToString(cipher.doFinal("""{"account":"minor1","password":"pw"}""".toByteArray()), 3)
+        (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("data", text))
+        val callback = LoginManager.loginCallback!!
+        assertEquals(true to false, LoginManager.autoLogin(host, callback) to LoginManager.autoLogin(host, callback))
+        Robolectric.buildActivity(AutoLoginActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        await { uid != "" }
+        val realName = shadowOf(app).nextStartedActivity
+        assertEquals(RealNameActivity::class.java.name to "u-minor1", realName.component!!.className to (realName.getSerializableExtra("data") as LoginBean).getUid())
+    }
+
+    companion object { @BeforeClass @JvmStatic fun startServer() { SdkServer.start() } }
+}
