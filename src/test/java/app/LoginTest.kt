@@ -1,8 +1,6 @@
 package app
 
-import android.content.ClipData
-import android.content.ClipboardManager
-import android.content.Context
+import android.content.*
 import android.util.Base64
 import android.view.ViewGroup
 import app.sdk.session.LoginManager
@@ -10,12 +8,11 @@ import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 import com.xqhy.gamesdk.callback.ILoginCallback
 import com.xqhy.gamesdk.login.bean.LoginBean
-import com.xqhy.gamesdk.login.view.AutoLoginActivity
-import com.xqhy.gamesdk.login.view.PasswordLoginActivity
+import com.xqhy.gamesdk.login.view.*
 import com.xqhy.gamesdk.ui.realname.RealNameActivity
 import com.xqhy.gamesdk.utils.bean.RoleBean
-import javax.crypto.Cipher
-import javax.crypto.spec.SecretKeySpec
+import javax.crypto.*
+import javax.crypto.spec.*
 import org.junit.Assert.assertEquals
 import org.junit.*
 import org.junit.runner.RunWith
@@ -36,9 +33,9 @@ object ShadowMobclickAgent {
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMobclickAgent::class])
 class LoginTest {
-    private var uid = ""
-    private val app = RuntimeEnvironment.getApplication()
-    private lateinit var host: PasswordLoginActivity
+    var uid = ""
+    val app = RuntimeEnvironment.getApplication()
+    lateinit var host: PasswordLoginActivity
 
     @Before
     fun start() {
@@ -47,9 +44,9 @@ class LoginTest {
         host = Robolectric.buildActivity(PasswordLoginActivity::class.java).setup().get()
     }
 
-    private fun await(done: () -> Boolean) = repeat(500) { if (!done()) Thread.sleep(10).also { ShadowLooper.idleMainLooper() } }
+    fun await(done: () -> Boolean) = repeat(500) { if (!done()) Thread.sleep(10).also { ShadowLooper.idleMainLooper() } }
 
-    private fun login(account: String, password: String) {
+    fun login(account: String, password: String) {
         PasswordLoginActivity.getAccountEdit(host).setText(account)
         PasswordLoginActivity.getPasswordEdit(host).setText(password)
         (PasswordLoginActivity.getAccountEdit(host).parent as ViewGroup).getChildAt(2).performClick()
@@ -71,7 +68,7 @@ class LoginTest {
     fun autoLogin() {
         val cipher = Cipher.getInstance("AES").apply { init(1, SecretKeySpec("xqhy.gamesdk.key".toByteArray(), "AES")) }
         val text = Base64.encodeToString(cipher.doFinal("""{"account":"minor1","password":"pw"}""".toByteArray()), 3)
-        (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("data", text))
+        (app.getSystemService("clipboard") as ClipboardManager).setPrimaryClip(ClipData.newPlainText("data", text))
         val callback = LoginManager.loginCallback!!
         assertEquals(true to false, LoginManager.autoLogin(host, callback) to LoginManager.autoLogin(host, callback))
         Robolectric.buildActivity(AutoLoginActivity::class.java, shadowOf(app).nextStartedActivity).setup()
