@@ -68,8 +68,11 @@ class LoginTest {
     fun autoLogin() {
         val cipher = Cipher.getInstance("AES").apply { init(1, SecretKeySpec("xqhy.gamesdk.key".toByteArray(), "AES")) }
         val text = Base64.encodeToString(cipher.doFinal("""{"account":"minor1","password":"pw"}""".toByteArray()), 3)
-        (app.getSystemService("clipboard") as ClipboardManager).setPrimaryClip(ClipData.newPlainText("data", text))
+        val clip = app.getSystemService("clipboard") as ClipboardManager
         val callback = LoginManager.loginCallback!!
+        clip.setPrimaryClip(ClipData.newPlainText("data", "hello"))
+        assertEquals(false to "hello", LoginManager.autoLogin(host, callback) to clip.primaryClip!!.getItemAt(0).text.toString())
+        clip.setPrimaryClip(ClipData.newPlainText("data", text))
         assertEquals(true to false, LoginManager.autoLogin(host, callback) to LoginManager.autoLogin(host, callback))
         Robolectric.buildActivity(AutoLoginActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         await { uid != "" }

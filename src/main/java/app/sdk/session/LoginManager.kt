@@ -52,7 +52,7 @@ object LoginManager {
                 String(SdkUtils.decrypt(Base64.decode(clipboardText, 3)))
             }
         } catch (ex: Exception) {
-            ""
+            return false
         }
         SecureStore.setAutoLoginData(result)
         clearClipboard()
