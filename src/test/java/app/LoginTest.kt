@@ -70,9 +70,9 @@ class LoginTest {
         val text = Base64.encodeToString(cipher.doFinal("""{"account":"minor1","password":"pw"}""".toByteArray()), 3)
         val clip = app.getSystemService("clipboard") as ClipboardManager
         val callback = LoginManager.loginCallback!!
-        clip.setPrimaryClip(ClipData.newPlainText("data", "hello"))
-        assertEquals(false to "hello", LoginManager.autoLogin(host, callback) to clip.primaryClip!!.getItemAt(0).text.toString())
-        clip.setPrimaryClip(ClipData.newPlainText("data", text))
+        clip.text = "hello"
+        assertEquals(false to "hello", LoginManager.autoLogin(host, callback) to "${clip.text}")
+        clip.text = text
         assertEquals(true to false, LoginManager.autoLogin(host, callback) to LoginManager.autoLogin(host, callback))
         Robolectric.buildActivity(AutoLoginActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         await { uid != "" }
