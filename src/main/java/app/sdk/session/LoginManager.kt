@@ -46,11 +46,7 @@ object LoginManager {
             return false
         }
         val result = try {
-            if (System.getProperty("os.name") != null && (System.getProperty("os.name").equals("sunos", ignoreCase = true) || System.getProperty("os.name").equals("linux", ignoreCase = true))) {
-                String(SdkUtils.decrypt(Base64.decode(clipboardText, 3)))
-            } else {
-                String(SdkUtils.decrypt(Base64.decode(clipboardText, 3)))
-            }
+            String(SdkUtils.decrypt(Base64.decode(clipboardText, 3)))
         } catch (ex: Exception) {
             return false
         }
