@@ -6,7 +6,6 @@ import android.content.pm.PackageManager
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.util.Log
-import app.login.presenter.LoginRequester
 import app.sdk.session.NetworkChecker
 import app.sdk.session.StringResolver
 import com.xqhy.gamesdk.login.view.PasswordLoginActivity
@@ -28,28 +27,22 @@ class PasswordLoginAction(private val activity: PasswordLoginActivity) : () -> U
                 if (permission) {
                     val telephonyService: TelephonyManager? = activity.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
                     if (telephonyService == null) {
-                        val str = activity.deviceId
-                        if (str != null) {
-                            (activity.presenter as LoginRequester).passwordLogin(account, pwd, str)
-                        }
+                        activity.presenter.passwordLogin(account, pwd, activity.deviceId)
                         Log.d("PassWordActivityDevice", activity.deviceId)
                         return
                     }
                     val imei = telephonyService.deviceId
                     if (imei != null) {
-                        (activity.presenter as LoginRequester).passwordLogin(account, pwd, imei)
+                        activity.presenter.passwordLogin(account, pwd, imei)
                         Log.d("PassWordActivityImEI", imei)
                     } else {
-                        val str2 = activity.deviceId
-                        if (str2 != null) {
-                            (activity.presenter as LoginRequester).passwordLogin(account, pwd, str2)
-                        }
+                        activity.presenter.passwordLogin(account, pwd, activity.deviceId)
                         Log.d("PassWordActivityDevice", activity.deviceId)
                     }
                 } else {
                     val androidId = Settings.Secure.getString(activity.contentResolver, "android_id")
                     if (androidId != null) {
-                        (activity.presenter as LoginRequester).passwordLogin(account, pwd, androidId)
+                        activity.presenter.passwordLogin(account, pwd, androidId)
                     }
                     Log.d("TAG", "PassWordActivityAndroidId" + Settings.Secure.getString(activity.contentResolver, "android_id"))
                 }
