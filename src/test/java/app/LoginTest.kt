@@ -59,14 +59,14 @@ class LoginTest {
         login("bob", "pw")
         await { uid != "" && UMConfigure.sAppkey != null }
         assertEquals(listOf("u-bob", true, "token-bob", "pw", true, "key-", "uMengEvt"), listOf(uid, host.isFinishing, LoginManager.getTokenHeaders()["X-Token"],
-            app.getSharedPreferences("sp_save_account", 0).getString("bob", null), ShadowAlertDialog.getLatestAlertDialog() != null, UMConfigure.sAppkey, UMConfigure.sChannel))
+            app.getSharedPreferences("sp_save_account", Context.MODE_PRIVATE).getString("bob", null), ShadowAlertDialog.getLatestAlertDialog() != null, UMConfigure.sAppkey, UMConfigure.sChannel))
         LoginManager.reportCreateRole(RoleBean("hero"))
         assertEquals(listOf("__register{userid=u-bob}", "__login{userid=u-bob}", "__create_role{role=hero}"), ShadowMobclickAgent.events.takeLast(3))
     }
 
     @Test
     fun autoLogin() {
-        val cipher = Cipher.getInstance("AES").apply { init(1, SecretKeySpec("xqhy.gamesdk.key".toByteArray(), "AES")) }
+        val cipher = Cipher.getInstance("AES").apply { init(Cipher.ENCRYPT_MODE, SecretKeySpec("xqhy.gamesdk.key".toByteArray(), "AES")) }
         val text = Base64.encodeToString(cipher.doFinal("""{"account":"minor1","password":"pw"}""".toByteArray()), 3)
         val clip = app.getSystemService("clipboard") as ClipboardManager
         val callback = LoginManager.loginCallback!!

@@ -1,5 +1,6 @@
 package app.network
 
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import app.network.callback.BaseCallback
@@ -19,7 +20,7 @@ object HttpClient {
             val response = try {
                 val connection = URL(url).openConnection()
                 val json = JSONObject(connection.getInputStream().bufferedReader().readText())
-                connection.getHeaderField("X-Token")?.let { context.getSharedPreferences("xqhy_sp_login", 0).edit().putString("X-Token", it).apply() }
+                connection.getHeaderField("X-Token")?.let { context.getSharedPreferences("xqhy_sp_login", Context.MODE_PRIVATE).edit().putString("X-Token", it).apply() }
                 ResponseBean(json.getInt("code"), parse(json.getJSONObject("data")))
             } catch (e: Exception) {
                 ResponseBean(-1, null)

@@ -62,7 +62,7 @@ object LoginManager {
         return mutableMapOf(
             Pair(
                 "X-Token",
-                this.mContext.getSharedPreferences("xqhy_sp_login", 0).getString("X-Token", "")!!
+                this.mContext.getSharedPreferences("xqhy_sp_login", Context.MODE_PRIVATE).getString("X-Token", "")!!
             )
         )
     }
@@ -100,7 +100,7 @@ object LoginManager {
             if (bindPhoneStatus != null && bindPhoneStatus == 1 && loginBean.getMobile() == "") {
                 SdkUtils.showBindPhoneDialog(this.mContext)
             }
-            SdkUtils.saveAccount(this.mContext, this.getContext().getSharedPreferences("sp_account", 0).getString("password", "")!!, this.getContext().getSharedPreferences("sp_account", 0).getString("account", "")!!)
+            SdkUtils.saveAccount(this.mContext, this.getContext().getSharedPreferences("sp_account", Context.MODE_PRIVATE).getString("password", "")!!, this.getContext().getSharedPreferences("sp_account", Context.MODE_PRIVATE).getString("account", "")!!)
             return
         }
         // Pop out real name dialog
@@ -111,7 +111,7 @@ object LoginManager {
         }
         val intent = Intent(this.mContext, RealNameActivity::class.java)
         intent.putExtra("data", loginBean)
-        intent.addFlags(268435456)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         this.mContext.startActivity(intent)
     }
 

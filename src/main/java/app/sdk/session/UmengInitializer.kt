@@ -11,9 +11,9 @@ class UmengInitializer(val context: Context) : BaseCallback() {
         val umengStatusBean = result as ResponseBean
         if ((umengStatusBean.getData() as UmengStatusBean).getUmKey().isNotEmpty()) {
             if ((umengStatusBean.getData() as UmengStatusBean).getUmeng_channel().isNotEmpty()) {
-                UMConfigure.init(this.context, (umengStatusBean.getData() as UmengStatusBean).getUmKey(), (umengStatusBean.getData() as UmengStatusBean).getUmeng_channel(), 1, null)
+                UMConfigure.init(this.context, (umengStatusBean.getData() as UmengStatusBean).getUmKey(), (umengStatusBean.getData() as UmengStatusBean).getUmeng_channel(), UMConfigure.DEVICE_TYPE_PHONE, null)
             } else {
-                UMConfigure.init(this.context, (umengStatusBean.getData() as UmengStatusBean).getUmKey(), "uMengEvt", 1, null)
+                UMConfigure.init(this.context, (umengStatusBean.getData() as UmengStatusBean).getUmKey(), "uMengEvt", UMConfigure.DEVICE_TYPE_PHONE, null)
             }
         }
     }

@@ -20,7 +20,7 @@ open class PasswordLoginActivity : Activity() {
         passwordEdit.setHint(StringResolver.getStringId("input_password"))
         val loginButton = Button(this).apply { setText(StringResolver.getStringId("login")) }
         loginButton.setOnClickListener { PasswordLoginAction(this)() }
-        setContentView(LinearLayout(this).apply { orientation = 1; listOf(accountEdit, passwordEdit, loginButton).forEach(::addView) })
+        setContentView(LinearLayout(this).apply { orientation = LinearLayout.VERTICAL; listOf(accountEdit, passwordEdit, loginButton).forEach(::addView) })
     }
 
     companion object {
