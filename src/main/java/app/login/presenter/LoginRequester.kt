@@ -1,7 +1,6 @@
 package app.login.presenter
 
 import android.app.Activity
-import android.content.Context
 import app.network.HttpClient
 import app.network.callback.BaseCallback
 import app.sdk.session.LoginManager
@@ -10,7 +9,7 @@ import com.xqhy.gamesdk.network.bean.ResponseBean
 
 class LoginRequester(private val activity: Activity) : BaseCallback() {
     fun passwordLogin(account: String, password: String, deviceId: String) {
-        activity.getSharedPreferences("sp_account", Context.MODE_PRIVATE).edit().putString("account", account).putString("password", password).apply()
+        activity.getSharedPreferences("sp_account", Activity.MODE_PRIVATE).edit().putString("account", account).putString("password", password).apply()
         HttpClient.get("login", mapOf("account" to account, "password" to password, "device_id" to deviceId), { LoginBean(it.toString()) }, this)
     }
 

@@ -12,12 +12,11 @@ open class PasswordLoginActivity : Activity() {
     val presenter = LoginRequester(this)
     val deviceId = UUID.randomUUID().toString()
     private val accountEdit by lazy { EditText(this) }
-    private val passwordEdit by lazy { EditText(this).apply { inputType = 129 } }
+    private val passwordEdit by lazy { EditText(this).apply { inputType = 129; setHint(StringResolver.getStringId("input_password")) } }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         accountEdit.setHint(StringResolver.getStringId("input_account"))
-        passwordEdit.setHint(StringResolver.getStringId("input_password"))
         val loginButton = Button(this).apply { setText(StringResolver.getStringId("login")) }
         loginButton.setOnClickListener { PasswordLoginAction(this)() }
         setContentView(LinearLayout(this).apply { orientation = LinearLayout.VERTICAL; listOf(accountEdit, passwordEdit, loginButton).forEach(::addView) })
